@@ -1,5 +1,6 @@
 package de.LorneNex.yt;
 
+import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -9,12 +10,12 @@ public class Report implements CommandExecutor{
 	public final String prefix = "§8[§cInfoPlugin-Report§8]";
 
     private ServerMain plugin;
-    private org.bukkit.Server serverMain;
+    private Server server;
 
     public Report(ServerMain serverMain){
     }
 
-    private void setPlugin(org.bukkit.Server serverMain2) {
+    private void setPlugin(Server server) {
 		
 	}
 
@@ -23,12 +24,11 @@ public class Report implements CommandExecutor{
             if (sender instanceof Player) {
                     String myString = "";
                     for (int i = 0; i < args.length; i++) {
-                            String arg = String.valueOf(args[i]) + " ";
-                            myString = myString + arg;
+                            myString = myString + args[i] + " ";
                     }
                     Player p = (Player) sender;
                     if (args.length == 0) {
-                            p.sendMessage(String.valueOf(String.valueOf("§8[§bReport§8]")) + " §7Verwendung: §c/report <Name> <Grund>");
+                            p.sendMessage("§8[§bReport§8] §7Verwendung: §c/report <Name> <Grund>");
                     } else if (!args[0].equalsIgnoreCase(p.getName())) {
                             // Needs the full online name; a partial or offline name yields null
                             // and the "not online" reply.
@@ -36,7 +36,7 @@ public class Report implements CommandExecutor{
                             if (target != null) {
                                     // The reporter gets this confirmation even when no online
                                     // player holds report.get.
-                                    p.sendMessage(String.valueOf(String.valueOf("§8[§bReport§8]")) + " §7Der §cReport §7wurde an das §6Team §7gesendet");
+                                    p.sendMessage("§8[§bReport§8] §7Der §cReport §7wurde an das §6Team §7gesendet");
                                     // notify every online team member
                                     for (Player online : p.getServer().getOnlinePlayers()) {
                                             if (online.hasPermission("report.get")) {
@@ -48,10 +48,10 @@ public class Report implements CommandExecutor{
                                             }
                                     }
                             } else {
-                                    sender.sendMessage(String.valueOf(String.valueOf("§8[§bReport§8]")) + " §7Der Spieler §6" + args[0] + " §7ist zurzeit nicht online");
+                                    sender.sendMessage("§8[§bReport§8] §7Der Spieler §6" + args[0] + " §7ist zurzeit nicht online");
                             }
                     } else {
-                            p.sendMessage(String.valueOf(String.valueOf("§8[§bReport§8]")) + " §7Du kannst dich nicht selbst reporten!");
+                            p.sendMessage("§8[§bReport§8] §7Du kannst dich nicht selbst reporten!");
                     }
                     // Any player use counts as handled, so Bukkit shows no usage text.
                     return true;
