@@ -20,8 +20,7 @@ public class Commans implements CommandExecutor{
 			if(p.hasPermission("Records.a") || p.isOp()) {
 			if(args.length == 3){
 				if(args[0].equalsIgnoreCase("add")) {
-			    String punkte = args[1];
-			    int i = Integer.parseInt(punkte);
+			    int i = Integer.parseInt(args[1]);
 			    String name = args[2];
 			    if(name != null){
 			    	// Points are keyed by the typed name, so spelling and case must match the
@@ -43,13 +42,12 @@ public class Commans implements CommandExecutor{
 			    }
 			    
 				}else if(args[0].equalsIgnoreCase("remove")) {
-				    String punkte = args[1];
-				    int i = Integer.parseInt(punkte);
+				    int i = Integer.parseInt(args[1]);
 				    String name = args[2];
 				    if(name != null){
-				    	// Adds the negated amount, e.g. 100 minus 30 stores 70. Nothing here stops
+				    	// Subtracts the amount, e.g. 100 minus 30 stores 70. Nothing here stops
 				    	// it going below zero: 10 minus 30 stores -20.
-				    	main.cfg.set(name + ".punkte" , main.cfg.getInt(name + ".punkte") + -i);
+				    	main.cfg.set(name + ".punkte" , main.cfg.getInt(name + ".punkte") - i);
 				    	try {
 							main.cfg.save(main.punkte);
 							

@@ -101,7 +101,7 @@ public class RecordsCommands implements CommandExecutor{
 							p.sendMessage("");
 						}
 
-						p.sendMessage("§eSpielt seit: §a" + main.cfg.getString(p.getName() + "." + "first-join"));
+						p.sendMessage("§eSpielt seit: §a" + main.cfg.getString(p.getName() + ".first-join"));
 
 						p.playSound(p.getLocation(), Sound.ANVIL_LAND, 1000,
 								1);

@@ -71,7 +71,7 @@ public class main extends JavaPlugin implements Listener {
 			// the same.
 			cfg.set(k.getName() + ".punkte", cfg.getInt(k.getName() + ".punkte") + punktelose);
 			cfg.set(v.getName() + ".tode", cfg.getInt(v.getName() + ".tode") + 1);
-			cfg.set(v.getName() + ".punkte", cfg.getInt(v.getName() + ".punkte") + -punktelose);
+			cfg.set(v.getName() + ".punkte", cfg.getInt(v.getName() + ".punkte") - punktelose);
 			v.sendMessage("§8[§2Records§8] §3Du hast §4 " + punktelose + " verloren §3weil dich §a "+ k.getName() + "  §3getötet hat     §cEr hatte noch:   §a");
 			k.sendMessage("§8[§2Records§8] §3Du hast §a"+ punktelose + " erhalten §3weil du  §a "+ v.getName() + "  §3getötet hast");
 	    	
