@@ -13,6 +13,10 @@ public class Commans implements CommandExecutor{
 		
 	}
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§4Du bist kein Spieler");
+			return true;
+		}
 		Player p = (Player)sender;
 		
 		
@@ -20,7 +24,13 @@ public class Commans implements CommandExecutor{
 			if(p.hasPermission("Records.a") || p.isOp()) {
 			if(args.length == 3){
 				if(args[0].equalsIgnoreCase("add")) {
-			    int i = Integer.parseInt(args[1]);
+			    int i;
+			    try {
+			    	i = Integer.parseInt(args[1]);
+			    } catch (NumberFormatException e) {
+			    	p.sendMessage("§8[§2Records§8] §c/Punkte add/remove <Anzahl> <Spieler>");
+			    	return true;
+			    }
 			    String name = args[2];
 			    if(name != null){
 			    	// Points are keyed by the typed name, so spelling and case must match the
@@ -42,7 +52,13 @@ public class Commans implements CommandExecutor{
 			    }
 			    
 				}else if(args[0].equalsIgnoreCase("remove")) {
-				    int i = Integer.parseInt(args[1]);
+				    int i;
+				    try {
+				    	i = Integer.parseInt(args[1]);
+				    } catch (NumberFormatException e) {
+				    	p.sendMessage("§8[§2Records§8] §c/Punkte add/remove <Anzahl> <Spieler>");
+				    	return true;
+				    }
 				    String name = args[2];
 				    if(name != null){
 				    	// Subtracts the amount, e.g. 100 minus 30 stores 70. Nothing here stops

@@ -24,8 +24,7 @@ public class main extends JavaPlugin implements Listener {
 	public static YamlConfiguration cfg = YamlConfiguration.loadConfiguration(punkte);
 	public static SimpleDateFormat date = new SimpleDateFormat("dd.MM.yyyy");
 	/**
-	 * This is formatted once, when the class loads. Every first-join stored afterwards gets that
-	 * day in dd.MM.yyyy form.
+	 * The day the class loaded, in dd.MM.yyyy form. A first join stores its own day instead.
 	 */
 	public static String zeit = date.format(new Date());
 	
@@ -93,7 +92,7 @@ public void onJoin(PlayerJoinEvent e) {
 		
 		cfg.set(p.getName() + ".punkte", 100);
 		
-		cfg.set(p.getName() + ".first-join", zeit);
+		cfg.set(p.getName() + ".first-join", date.format(new Date()));
 		
 		try {
 			cfg.save(punkte);

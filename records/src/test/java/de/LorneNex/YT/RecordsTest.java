@@ -113,10 +113,10 @@ class RecordsTest {
 	void errorPaths() throws Exception {
 		String out = run("join PlayerA", "join PlayerB", "op PlayerA", "kill PlayerB", "PlayerB /punkte add 5 PlayerB",
 				"PlayerA /punkte add 5", "PlayerA /punkte give 5 PlayerB", "PlayerA /records Nobody", "PlayerA /records a b",
-				"/records", "sign PlayerA [records]|||", "sign PlayerB [records]|PlayerA||");
+				"/records", "/punkte add 5 PlayerB", "sign PlayerA [records]|||", "sign PlayerB [records]|PlayerA||");
 		has(out, "[PlayerB] §8[§2Records§8] §cDu hast keine Berechtigung", "<Spieler>\n[PlayerA] §8[§2Records§8] §c/Punkte add/remove",
 				"[PlayerA] §8[§crecords§8] §cDie Datenbank konnte", "[PlayerA] §c/records <Spieler>",
-				"[console] §4Du bist kein Spieler\n[console] /records [Spieler]", "[PlayerA] §8[§2Records§8] §4Du musst",
+				"[console] §4Du bist kein Spieler\n[console] /records [Spieler]\n[console] §4Du bist kein Spieler\n", "[PlayerA] §8[§2Records§8] §4Du musst",
 				"[sign] broken", "[sign] [records] | PlayerA |  | ");
 		assertEquals("100 0", stats("PlayerB.punkte", "PlayerB.tode"));
 	}

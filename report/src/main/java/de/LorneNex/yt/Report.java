@@ -23,7 +23,7 @@ public class Report implements CommandExecutor{
         if (cmd.getName().equalsIgnoreCase("report")) {
             if (sender instanceof Player) {
                     String myString = "";
-                    for (int i = 0; i < args.length; i++) {
+                    for (int i = 1; i < args.length; i++) {
                             myString = myString + args[i] + " ";
                     }
                     Player p = (Player) sender;
@@ -44,6 +44,7 @@ public class Report implements CommandExecutor{
                                                     // chat.
                                                     online.sendMessage("");
                                                     online.sendMessage("§8» §4✘ §7Neuer Report §8» §7Der Spieler §6" + target.getName() + " §7wurde von §6" + p.getName() + " §7reportet");
+                                                    online.sendMessage("§8» §7Grund: §6" + myString);
                                                     online.sendMessage("");
                                             }
                                     }

@@ -23,9 +23,9 @@ class ReportTest {
 
 	@Test
 	void reportReachesTeamOnly() throws Exception {
-		String out = run("join PlayerA", "join PlayerB", "join PlayerC", "op PlayerC", "PlayerA /report PlayerB Hacking");
+		String out = run("join PlayerA", "join PlayerB", "join PlayerC", "op PlayerC", "PlayerA /report PlayerB Hacking im Spiel");
 		assertTrue(out.contains("[PlayerA] §8[§bReport§8] §7Der §cReport §7wurde an das §6Team §7gesendet"), out);
-		assertTrue(out.contains("[PlayerC] \n[PlayerC] §8» §4✘ §7Neuer Report §8» §7Der Spieler §6PlayerB §7wurde von §6PlayerA §7reportet\n[PlayerC] \n"), out);
+		assertTrue(out.contains("[PlayerC] \n[PlayerC] §8» §4✘ §7Neuer Report §8» §7Der Spieler §6PlayerB §7wurde von §6PlayerA §7reportet\n[PlayerC] §8» §7Grund: §6Hacking im Spiel \n[PlayerC] \n"), out);
 		assertFalse(out.contains("[PlayerB]") || out.contains("[PlayerA] §8»"), out);
 	}
 
